@@ -1,0 +1,3 @@
+package com.drabetro.cloud.entities
+
+class TwoWeiCommonEntity(var contentid: String? = null, var thumb: String = "", var title: String? = null)

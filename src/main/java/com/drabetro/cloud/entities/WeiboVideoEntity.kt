@@ -1,0 +1,3 @@
+package com.drabetro.cloud.entities
+
+class WeiboVideoEntity(var msg: String? = null, var url: String? = null)
