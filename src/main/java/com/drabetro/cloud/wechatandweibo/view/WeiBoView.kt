@@ -132,6 +132,8 @@ class WeiBoView @JvmOverloads constructor(
                 thumbList.add(metaData.thumb)
             }
             findCachedView<LiveThumbView>(R.id.thumbView).setThumbs(thumbList)
+            // A recycled view may have hidden the thumbnails for a post without images.
+            findCachedView<LiveThumbView>(R.id.thumbView).visibility = VISIBLE
         } else {
             findCachedView<LiveThumbView>(R.id.thumbView).visibility = GONE
         }

@@ -28,7 +28,5 @@ class LiveThumbView @JvmOverloads constructor(
                 ImageOptionsUtils.getOptions(AppData.getInstance().getDefaultId_16_9())
             )
         }
-        // A card hides this for a post without images; binding it to another post shows it again.
-        visibility = VISIBLE
     }
 }
