@@ -87,7 +87,10 @@ class WeChatView @JvmOverloads constructor(
                     val w = ScreenUtils.getScreenWidth(context) - resources.getDimensionPixelSize(R.dimen.DIMEN_30DP)
                     // Height is width / 2.19. For example, 1050px wide gives 479px tall.
                     val h = w / 2.19
-                    thumbView.layoutParams = LinearLayout.LayoutParams(-1, -2).also {
+                    thumbView.layoutParams = LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                    ).also {
                         it.height = h.toInt()
                     }
                     ImageLoader.getInstance().displayImage(
