@@ -63,7 +63,7 @@ class WeiBoView @JvmOverloads constructor(
         CTMediaCloudRequest.getInstance()
                 .requestWeiBoVideoUrl(
                     data.contentid,
-                    WeiboVideoEntity::class.javaObjectType,
+                    WeiboVideoEntity::class.java,
                     object : CmsSubscriber<WeiboVideoEntity>(context) {
                         // This data is the response and shadows the outer MetaData.
                         override fun onSuccess(data: WeiboVideoEntity) {
