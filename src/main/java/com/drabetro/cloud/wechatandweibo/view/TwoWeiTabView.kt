@@ -1,6 +1,7 @@
 package com.drabetro.cloud.wechatandweibo.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +31,7 @@ class TwoWeiTabView @JvmOverloads constructor(
         findCachedView<LinearLayout>(R.id.rightView).setOnClickListener(this)
         background = ShapeUtils.createRectangleGradientDrawable(
             resources.getDimension(R.dimen.DIMEN_4DP),
-            0xffffffff.toInt()
+            Color.WHITE
         )
     }
 

@@ -2,6 +2,7 @@ package com.drabetro.cloud.wechatandweibo.view
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +33,7 @@ class WeChatView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.twowei_wechat_item_view, this)
         findCachedView<LinearLayout>(R.id.cardLayout).background = ShapeUtils.createRectangleGradientDrawable(
             resources.getDimension(R.dimen.DIMEN_16DP),
-            0xffffffff.toInt()
+            Color.WHITE
         )
     }
 

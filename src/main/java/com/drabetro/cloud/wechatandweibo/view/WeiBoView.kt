@@ -2,6 +2,7 @@ package com.drabetro.cloud.wechatandweibo.view
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -35,7 +36,7 @@ class WeiBoView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.twowei_weibo_item_view, this)
         findCachedView<LinearLayout>(R.id.cardLayout).background = ShapeUtils.createRectangleGradientDrawable(
             resources.getDimension(R.dimen.DIMEN_6DP),
-            0xffffffff.toInt()
+            Color.WHITE
         )
     }
 
